@@ -41,9 +41,10 @@ public final class QuoteFeed
     server.createContext("/d/quotes.csv", exchange ->
     {
       StringBuilder out = new StringBuilder();
+      String fields = param(exchange, "f");
       for (String symbol : symbols(exchange))
       {
-        Matcher field = FIELD.matcher(param(exchange, "f"));
+        Matcher field = FIELD.matcher(fields);
         String separator = "";
         while (field.find())
         {
