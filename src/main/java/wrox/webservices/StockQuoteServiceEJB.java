@@ -103,11 +103,12 @@ public class StockQuoteServiceEJB implements SessionBean
     String symbol = "";
     String price = "";
     String buffer = "";
+    BufferedReader in = null;
 
     try
     {
       URL url = new URL(link);
-      BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+      in = new BufferedReader(new InputStreamReader(url.openStream()));
       String inputLine = null;
 
       // Each line starts with the quoted symbol, and the price sits between the first and second
@@ -119,12 +120,24 @@ public class StockQuoteServiceEJB implements SessionBean
        price = buffer.substring(buffer.indexOf(",")+1, buffer.indexOf(",", (buffer.indexOf(",")+1)));
        quotes = quotes + symbol + "=" + price + " ";
       }
-      in.close();
     }
     catch(Exception e)
     {
       // Any read or parse error stops the loop, and the pairs collected so far are still returned.
       e.printStackTrace();
+    }
+    finally
+    {
+      // Closes the reader and its connection whether the reading ended or failed.
+      try
+      {
+        if(in != null)
+          in.close();
+      }
+      catch(Exception e)
+      {
+        e.printStackTrace();
+      }
     }
 
     // Trim removes the trailing space left by the last pair.
@@ -155,11 +168,12 @@ public class StockQuoteServiceEJB implements SessionBean
 
     String symbol = "";
     String price = "";
+    BufferedInputStream in = null;
 
     try
     {
       URL url = new URL(link);
-      BufferedInputStream in = new BufferedInputStream(url.openStream());
+      in = new BufferedInputStream(url.openStream());
      
       // Now we open the input stream and parse the XML to get the values.
       DocumentBuilderFactory fact = DocumentBuilderFactory.newInstance();
@@ -188,6 +202,9 @@ public class StockQuoteServiceEJB implements SessionBean
       {
         Node nd = nodes.item(i);
         NodeList no = nd.getChildNodes();
+        // A quote without a symbol or an ask price gets an empty one, not the previous quote's.
+        symbol = "";
+        price = "";
 
         for(int k=0; k<no.getLength(); k++)
         {
@@ -216,6 +233,19 @@ public class StockQuoteServiceEJB implements SessionBean
     {
       // On a network or parse failure, only the pairs gathered before the failure are returned.
       e.printStackTrace();
+    }
+    finally
+    {
+      // Closes the stream and its connection whether the reading ended or failed.
+      try
+      {
+        if(in != null)
+          in.close();
+      }
+      catch(Exception e)
+      {
+        e.printStackTrace();
+      }
     }
 
     return quotes.trim();
