@@ -2,6 +2,7 @@ package wrox.webservices;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.StringTokenizer;
@@ -129,15 +130,7 @@ public class StockQuoteServiceEJB implements SessionBean
     finally
     {
       // Closes the reader and its connection whether the reading ended or failed.
-      try
-      {
-        if(in != null)
-          in.close();
-      }
-      catch(Exception e)
-      {
-        e.printStackTrace();
-      }
+      close(in);
     }
 
     // Trim removes the trailing space left by the last pair.
@@ -237,17 +230,22 @@ public class StockQuoteServiceEJB implements SessionBean
     finally
     {
       // Closes the stream and its connection whether the reading ended or failed.
-      try
-      {
-        if(in != null)
-          in.close();
-      }
-      catch(Exception e)
-      {
-        e.printStackTrace();
-      }
+      close(in);
     }
 
     return quotes.trim();
+  }
+
+  private void close(Closeable in)
+  {
+    try
+    {
+      if(in != null)
+        in.close();
+    }
+    catch(Exception e)
+    {
+      e.printStackTrace();
+    }
   }
 }
