@@ -41,7 +41,7 @@ public final class StockQuoteServiceEJB_fbvyvl_HomeImpl extends StatelessEJBHome
       // EJBObject class the same way.
       ejbCreateMethod = (stockQuoteServiceEjbClass == null ? (stockQuoteServiceEjbClass = loadClass("wrox.webservices.StockQuoteServiceEJB")) : stockQuoteServiceEjbClass).getMethod("ejbCreate", new java.lang.Class[]{});
     }
-    catch (Exception denied)
+    catch (Exception e)
     {
       throw new weblogic.utils.AssertionError("Unable to find expected methods.  Please check your classpath for stale versions of your ejb classes and re-run weblogic.ejbc");
     }
